@@ -1,0 +1,14 @@
+/*
+ * Holds an inflation projection's inputs with its future cost, extra cost and whole-number
+ * retained percentage.
+ */
+package com.norvolix.domain.calculations
+
+data class InflationResult(
+    val currentCost: Double,
+    val annualInflationRate: Double,
+    val years: Double,
+    val futureCost: Double,
+    val additionalCostNeeded: Double,
+    val purchasingPowerRetainedPct: Int
+)

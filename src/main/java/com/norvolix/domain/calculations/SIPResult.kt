@@ -1,0 +1,14 @@
+/*
+ * Holds monthly SIP inputs, with duration in whole years, and the resulting invested, returns and
+ * maturity totals.
+ */
+package com.norvolix.domain.calculations
+
+data class SIPResult(
+    val monthlyInvestment: Double,
+    val totalInvested: Double,
+    val totalReturns: Double,
+    val maturityAmount: Double,
+    val annualReturnRate: Double,
+    val durationYears: Int
+)
