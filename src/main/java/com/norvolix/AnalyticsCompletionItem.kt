@@ -29,9 +29,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norvolix.domain.calculations.FinancialCalculations
-import com.norvolix.ui.theme.darkCard
-import com.norvolix.ui.theme.nestEmeraldLight
-import com.norvolix.ui.theme.textDarkSecondary
+import com.norvolix.ui.theme.DarkCard as darkCard
+import com.norvolix.ui.theme.NestEmeraldLight as nestEmeraldLight
+import com.norvolix.ui.theme.TextDarkSecondary as textDarkSecondary
 
 /**
  * Analytics list item showing the overall portfolio completion percentage,

@@ -24,7 +24,7 @@ import com.norvolix.ui.theme.NestEmerald
  * The LazyItemScope receiver means this can only be called from inside a lazy list item's content.
  */
 @Composable
-private fun LazyItemScope.HomeScreenOpenButtons(
+internal fun LazyItemScope.HomeScreenOpenButtons(
     onOpenRD: () -> Unit,
     onOpenSalaryDay: () -> Unit
 ) {

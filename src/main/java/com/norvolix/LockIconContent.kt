@@ -16,7 +16,7 @@ import com.norvolix.ui.theme.NestEmeraldLight
  * Both the icon and its tint follow isLockEnabled: locked uses NestEmeraldLight, and unlocked uses
  * the theme's onSurfaceVariant. The description stays "Lock Vault" either way.
  */
-private fun LockIconContent(isLockEnabled: Boolean): @Composable () -> Unit = {
+internal fun LockIconContent(isLockEnabled: Boolean): @Composable () -> Unit = {
     Icon(
         if (isLockEnabled) Icons.Default.Lock else Icons.Default.LockOpen,
         "Lock Vault",

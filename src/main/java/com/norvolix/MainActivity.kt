@@ -11,6 +11,11 @@
  */
 package com.norvolix
 
+import android.hardware.biometrics.BiometricPrompt
+import android.os.Bundle
+import android.os.CancellationSignal
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Arrangement
@@ -71,13 +76,63 @@ import com.norvolix.domain.models.GoalType
 import com.norvolix.domain.models.Priority
 import com.norvolix.domain.updater.UpdateCheckResult
 import com.norvolix.domain.updater.UpdateManager
-import com.norvolix.ui.theme.darkCard
-import com.norvolix.ui.theme.darkSurface
-import com.norvolix.ui.theme.nestEmerald
-import com.norvolix.ui.theme.nestEmeraldLight
-import com.norvolix.ui.theme.textDarkSecondary
+import com.norvolix.ui.theme.NorvoLixTheme
+import com.norvolix.ui.theme.DarkCard as darkCard
+import com.norvolix.ui.theme.DarkSurface as darkSurface
+import com.norvolix.ui.theme.NestEmerald as nestEmerald
+import com.norvolix.ui.theme.NestEmeraldLight as nestEmeraldLight
+import com.norvolix.ui.theme.TextDarkSecondary as textDarkSecondary
 
 import kotlinx.coroutines.launch
+
+/**
+ * Launcher activity and owner of the vault lock. The lock setting is kept in SharedPreferences, so
+ * a start with the lock on opens on BiometricLockScreen; only a successful biometric
+ * authentication unlocks it.
+ */
+class MainActivity : ComponentActivity() {
+    private val preferences by lazy { getSharedPreferences("norvolix", MODE_PRIVATE) }
+    private var isLockEnabled by mutableStateOf(false)
+    private var isLocked by mutableStateOf(false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        isLockEnabled = preferences.getBoolean(KEY_APP_LOCK, false)
+        isLocked = isLockEnabled
+        setContent {
+            NorvoLixTheme {
+                if (isLocked) {
+                    val unlock = { isLocked = false }
+                    BiometricLockScreen(onUnlock = unlock, onRequestBiometric = { authenticate(unlock) })
+                } else {
+                    NorvoLixMainScreen(
+                        isLockEnabled = isLockEnabled,
+                        onToggleLock = { enabled ->
+                            isLockEnabled = enabled
+                            preferences.edit().putBoolean(KEY_APP_LOCK, enabled).apply()
+                        },
+                        onLockVault = { isLocked = true }
+                    )
+                }
+            }
+        }
+    }
+
+    // An error, a failed attempt or a cancel leaves the vault locked.
+    private fun authenticate(onUnlock: () -> Unit) {
+        BiometricPrompt.Builder(this)
+            .setTitle("Unlock NorvoLix Vault")
+            .setNegativeButton("Cancel", mainExecutor) { _, _ -> }
+            .build()
+            .authenticate(CancellationSignal(), mainExecutor, object : BiometricPrompt.AuthenticationCallback() {
+                override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) = onUnlock()
+            })
+    }
+
+    private companion object {
+        const val KEY_APP_LOCK = "appLockEnabled"
+    }
+}
 
 /**
  * Top-level screen and the single owner of UI state. The lock flag and its callbacks come from the
@@ -204,12 +259,12 @@ fun NorvoLixMainScreen(
                     }
                 },
                 actions = {
-                    MainTopActions(
+                    TopAppBarActions(
                         isLockEnabled = isLockEnabled,
                         onLockVault = onLockVault,
                         onOpenRD = { showRDModal = true },
                         onOpenSalaryDay = { showSalaryDayModal = true }
-                    )
+                    )()
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = MaterialTheme.colorScheme.background
@@ -351,7 +406,7 @@ fun HomeScreen(
         item {
             // The callbacks are passed positionally, onOpenRD first and onOpenSalaryDay second, so
             // the order here decides which dialog each action opens.
-            QuickActions(onOpenRD, onOpenSalaryDay)
+            HomeScreenOpenButtons(onOpenRD, onOpenSalaryDay)
         }
 
         item {
@@ -403,10 +458,10 @@ fun AnalyticsScreen(
         }
 
         item {
-            AnalyticsSummary(
-                overallProgress = overallProgress,
-                total = totalTarget,
-                saved = totalSavings
+            AnalyticsCompletionItem(
+                completionPct = overallProgress,
+                totalSaved = totalSavings,
+                totalTarget = totalTarget
             )
         }
 
@@ -590,7 +645,7 @@ fun SettingsScreen(
         }
 
         item {
-            CoreRescuePack(onOpenLink = {})
+            CoreRescuePack(onOpenLink = { UpdateManager.openUpdateDownload(context, it) })
         }
     }
 }
@@ -1007,9 +1062,9 @@ fun RDCalculatorDialog(onDismiss: () -> Unit) {
                     Column(modifier = Modifier.padding(12.dp)) {
                         // All three figures come from the same simulation object, so they always
                         // describe the same inputs.
-                        Text("Maturity Value: ${FinancialCalculations.formatINR(simulation.maturityValue)}", color = Color.White, fontWeight = FontWeight.Bold)
-                        Text("Total Deposits: ${FinancialCalculations.formatINR(simulation.totalDeposits)}", color = Color.White, fontSize = 12.sp)
-                        Text("Interest Earned: +${FinancialCalculations.formatINR(simulation.interestEarned)}", color = nestEmeraldLight, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+                        Text("Maturity Value: ${FinancialCalculations.formatINR(simulation.maturityAmount)}", color = Color.White, fontWeight = FontWeight.Bold)
+                        Text("Total Deposits: ${FinancialCalculations.formatINR(simulation.totalDeposited)}", color = Color.White, fontSize = 12.sp)
+                        Text("Interest Earned: +${FinancialCalculations.formatINR(simulation.totalInterestEarned)}", color = nestEmeraldLight, fontSize = 12.sp, fontWeight = FontWeight.Bold)
                     }
                 }
             }

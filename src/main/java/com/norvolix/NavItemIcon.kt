@@ -7,4 +7,4 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 
-private fun NavItemIcon(icon: ImageVector, label: String): @Composable () -> Unit = { Icon(icon, label) }
+internal fun NavItemIcon(icon: ImageVector, label: String): @Composable () -> Unit = { Icon(icon, label) }

@@ -8,4 +8,4 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-private fun NavItemLabel(label: String): @Composable () -> Unit = { Text(label, fontSize = 10.sp, fontWeight = FontWeight.Bold) }
+internal fun NavItemLabel(label: String): @Composable () -> Unit = { Text(label, fontSize = 10.sp, fontWeight = FontWeight.Bold) }

@@ -6,7 +6,7 @@
  */
 package com.norvolix.domain.calculations
 
-import java.text.NumberFormat
+import android.icu.text.NumberFormat
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.util.Locale
@@ -16,6 +16,9 @@ import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 
 object FinancialCalculations {
+
+    // Progress percentages that count as milestones; Goal.celebratedMilestones holds those reached.
+    val MILESTONES = listOf(25, 50, 75, 100)
 
     fun formatINR(amount: Double): String {
         // The en-IN locale gives the rupee symbol and lakh/crore digit grouping. Zero fraction

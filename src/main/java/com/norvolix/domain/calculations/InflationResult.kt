@@ -8,7 +8,7 @@ data class InflationResult(
     val currentCost: Double,
     val annualInflationRate: Double,
     val years: Double,
-    val futureCost: Double,
-    val additionalCostNeeded: Double,
-    val purchasingPowerRetainedPct: Int
+    val futureCostRequired: Double,
+    val purchasingPowerLoss: Double,
+    val realValuePercentage: Int
 )

@@ -8,8 +8,8 @@ data class RDResult(
     val monthlyDeposit: Double,
     val annualInterestRate: Double,
     val tenureMonths: Int,
-    val totalInvested: Double,
+    val totalDeposited: Double,
     val maturityAmount: Double,
     val totalInterestEarned: Double,
-    val effectiveAnnualYield: Double
+    val effectiveReturnPct: Double
 )

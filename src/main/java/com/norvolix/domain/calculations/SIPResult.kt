@@ -7,8 +7,8 @@ package com.norvolix.domain.calculations
 data class SIPResult(
     val monthlyInvestment: Double,
     val totalInvested: Double,
-    val totalReturns: Double,
-    val maturityAmount: Double,
+    val wealthGained: Double,
+    val totalFutureValue: Double,
     val annualReturnRate: Double,
     val durationYears: Int
 )

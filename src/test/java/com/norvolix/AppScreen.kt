@@ -1,0 +1,68 @@
+/*
+ * Test helper: starts MainActivity under Robolectric and reads and drives its Compose semantics
+ * in every window (dialogs have their own), as a user would see and tap them.
+ */
+package com.norvolix
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.util.concurrent.TimeUnit
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+object AppScreen {
+    fun start(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+
+    /** Runs frames, with short pauses so that background work (the update check) can answer. */
+    fun idle() = repeat(8) {
+        Thread.sleep(5)
+        shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS)
+    }
+
+    fun texts(): List<String> = nodes(merged = false).flatMap(::labels)
+
+    fun click(text: String) = action(text) { it.config[SemanticsActions.OnClick].action!!() }
+
+    fun type(label: String, value: String) = action(label, SemanticsActions.SetText.name) {
+        it.config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString(value))
+    }
+
+    fun tab(label: String) = click(label)
+
+    private fun action(text: String, name: String = SemanticsActions.OnClick.name, run: (SemanticsNode) -> Unit) {
+        val node = nodes(merged = true).first { node ->
+            node.config.any { it.key.name == name } && labels(node).any { text in it }
+        }
+        run(node)
+        idle()
+    }
+
+    private fun labels(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    private fun nodes(merged: Boolean): List<SemanticsNode> {
+        val windows = WindowManagerGlobal.getInstance()
+        return windows.viewRootNames.flatMap { composeViews(windows.getRootView(it)) }.flatMap { view ->
+            val owner = view.semanticsOwner
+            val root = if (merged) owner.rootSemanticsNode else owner.unmergedRootSemanticsNode
+            generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
+        }
+    }
+
+    private fun composeViews(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
