@@ -555,10 +555,10 @@ fun BadgesScreen(paddingValues: PaddingValues) {
         }
 
         item {
-            // Fixed count. The conditional picks the singular "way" for exactly one and "ways"
-            // otherwise, and the denominator is the size of FinancialCalculations.MILESTONES.
+            // Fixed count. The noun follows the denominator, the size of
+            // FinancialCalculations.MILESTONES: "way" for exactly one and "ways" otherwise.
             val unlockedBadges = 1
-            val waysText = if (unlockedBadges == 1) "way" else "ways"
+            val waysText = if (FinancialCalculations.MILESTONES.size == 1) "way" else "ways"
             Text(
                 text = "You formulated $unlockedBadges out of ${FinancialCalculations.MILESTONES.size} $waysText of financial completeness.",
                 fontSize = 12.sp,

@@ -13,6 +13,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.text.AnnotatedString
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -33,16 +35,22 @@ object AppScreen {
     fun click(text: String) = action(text) { it.config[SemanticsActions.OnClick].action!!() }
 
     fun type(label: String, value: String) = action(label, SemanticsActions.SetText.name) {
-        it.config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString(value))
+        it.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
     }
 
-    fun tab(label: String) = click(label)
+    /** Taps the first switch on screen. */
+    fun toggle() = act({ SemanticsProperties.ToggleableState in it.config }) {
+        it.config[SemanticsActions.OnClick].action!!()
+    }
 
-    private fun action(text: String, name: String = SemanticsActions.OnClick.name, run: (SemanticsNode) -> Unit) {
-        val node = nodes(merged = true).first { node ->
-            node.config.any { it.key.name == name } && labels(node).any { text in it }
-        }
-        run(node)
+    fun isOn() = nodes(merged = true).first { SemanticsProperties.ToggleableState in it.config }
+        .config[SemanticsProperties.ToggleableState] == ToggleableState.On
+
+    private fun action(text: String, name: String = SemanticsActions.OnClick.name, run: (SemanticsNode) -> Unit) =
+        act({ node -> node.config.any { it.key.name == name } && labels(node).any { text in it } }, run)
+
+    private fun act(match: (SemanticsNode) -> Boolean, run: (SemanticsNode) -> Unit) {
+        run(nodes(merged = true).first(match))
         idle()
     }
 

@@ -18,6 +18,7 @@ class MainActivityTest {
     @Test
     fun startShowsHomeWithTopBarAndTabs() {
         val activity = AppScreen.start().get()
+        repeat(20) { AppScreen.idle() } // time for the update check's answer to show
         val texts = AppScreen.texts()
         assertTrue(texts.containsAll(listOf("Financial Goal Navigator", "Track RD", "Add SalaryDay", "RD", "SD",
             "Lock Vault", "Home", "Analytics", "Expenses", "Milestones", "Settings")))
