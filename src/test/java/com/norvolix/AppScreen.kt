@@ -32,6 +32,13 @@ object AppScreen {
 
     fun texts(): List<String> = nodes(merged = false).flatMap(::labels)
 
+    /** Idles until the text shows, for up to five seconds; true when it does. */
+    fun waitFor(text: String): Boolean {
+        val end = System.currentTimeMillis() + 5_000
+        while (text !in texts() && System.currentTimeMillis() < end) idle()
+        return text in texts()
+    }
+
     fun click(text: String) = action(text) { it.config[SemanticsActions.OnClick].action!!() }
 
     fun type(label: String, value: String) = action(label, SemanticsActions.SetText.name) {

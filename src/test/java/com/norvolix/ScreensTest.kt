@@ -71,7 +71,8 @@ class ScreensTest {
     fun settingsHandsOnTheLockSwitchAndOpensRescueLinks() {
         val activity = AppScreen.start().get()
         AppScreen.click("Settings")
-        assertShows("NorvoLix", "Version 1.0.0 • offline vault", "Installed v1.0.0", "You're up to date")
+        assertTrue(AppScreen.waitFor("You're up to date"))
+        assertShows("NorvoLix", "Version 1.0.0 • offline vault", "Installed v1.0.0")
 
         AppScreen.toggle()
         val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("norvolix", Context.MODE_PRIVATE)

@@ -72,13 +72,10 @@ class UpdateTest {
         assertEquals(url, intent.dataString)
     }
 
-    private fun settle() = repeat(10) { AppScreen.idle() }
-
     @Test
     fun newerReleaseShowsBannerDialogAndDownloads() {
         val activity = AppScreen.start().get()
-        settle()
-        assertTrue("v1.1.0 is ready" in AppScreen.texts())
+        assertTrue(AppScreen.waitFor("v1.1.0 is ready"))
         AppScreen.click("View")
         assertTrue(AppScreen.texts().containsAll(listOf("v1.0.0 → v1.1.0", "Pacing refresh", "Faster batch")))
         AppScreen.click("Later")
@@ -96,7 +93,6 @@ class UpdateTest {
         assertOpened(activity, apk)
         body = same
         AppScreen.click("Check Now")
-        settle()
-        assertTrue("You're up to date" in AppScreen.texts())
+        assertTrue(AppScreen.waitFor("You're up to date"))
     }
 }
