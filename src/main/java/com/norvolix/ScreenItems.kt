@@ -73,7 +73,7 @@ fun ExpenseSummary(revenueSharePercentage: Int, wantsTotal: Double, needsTotal: 
  */
 @Composable
 fun BadgeItem(badge: Triple<String, String, String>) {
-    SettingsCard {
+    RowCard {
         Text(badge.first, fontSize = 24.sp)
         Column {
             Text(badge.second, fontSize = 14.sp, fontWeight = FontWeight.Bold)
@@ -84,7 +84,7 @@ fun BadgeItem(badge: Triple<String, String, String>) {
 
 @Composable
 fun SettingsLockRow(isLockEnabled: Boolean, onToggleLock: (Boolean) -> Unit) {
-    SettingsCard {
+    RowCard {
         Column(modifier = Modifier.weight(1f)) {
             Text("Biometric App Lock", fontSize = 14.sp, fontWeight = FontWeight.Bold)
             Text("Ask for biometrics whenever the vault opens", fontSize = 11.sp, color = TextDarkSecondary)
@@ -103,7 +103,7 @@ fun SettingsLockRow(isLockEnabled: Boolean, onToggleLock: (Boolean) -> Unit) {
 @Composable
 fun SettingsContextRow(context: Context) {
     val appName = context.applicationInfo.loadLabel(context.packageManager).toString()
-    SettingsCard {
+    RowCard {
         Column {
             Text(appName, fontSize = 14.sp, fontWeight = FontWeight.Bold)
             Text("Version ${installedVersionName(context)} • offline vault", fontSize = 11.sp, color = TextDarkSecondary)
@@ -118,7 +118,7 @@ internal fun installedVersionName(context: Context): String =
  * Card with one padded row, shared by the badge and settings rows.
  */
 @Composable
-internal fun SettingsCard(content: @Composable RowScope.() -> Unit) {
+internal fun RowCard(content: @Composable RowScope.() -> Unit) {
     Card(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(14.dp),

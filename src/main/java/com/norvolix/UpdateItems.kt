@@ -75,7 +75,7 @@ fun SettingsUpdateRow(
     context: Context
 ) {
     val latest = updateResult?.latestVersion
-    SettingsCard {
+    RowCard {
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(6.dp)) {
             Text("App Updates", fontSize = 14.sp, fontWeight = FontWeight.Bold)
             Text("Installed v${installedVersionName(context)}", fontSize = 11.sp, color = TextDarkSecondary)
@@ -104,7 +104,7 @@ fun SettingsUpdateRow(
 @Composable
 fun CoreRescuePack(onOpenLink: (String) -> Unit) {
     val release = VersionInfo()
-    SettingsCard {
+    RowCard {
         Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
             Text("Core Rescue Pack", fontSize = 14.sp, fontWeight = FontWeight.Bold)
             Text("Manual downloads if an in-app update fails", fontSize = 11.sp, color = TextDarkSecondary)
