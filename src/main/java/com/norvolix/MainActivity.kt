@@ -976,7 +976,7 @@ fun GoalCardItem(goal: Goal) {
             }
 
             // The warning row appears only when behind schedule. It repeats the amber colour and
-            // shows the label from aheadBehindSchedule in brackets.
+            // shows the label from aheadBehindSchedule as it is.
             if (scheduledHealth.status == "behind") {
                 Spacer(modifier = Modifier.height(10.dp))
                 Row(
@@ -988,7 +988,7 @@ fun GoalCardItem(goal: Goal) {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = "Behind schedule (${scheduledHealth.label})",
+                        text = scheduledHealth.label,
                         fontSize = 11.sp,
                         fontWeight = FontWeight.Medium,
                         color = Color(0xFFF59E0B)

@@ -41,6 +41,9 @@ class ScreensTest {
                 .status == "behind"
         }
         assertEquals(behind, AppScreen.texts().count { it == "Recalibrate Plan ⚡" })
+        val warnings = AppScreen.texts().filter { "Behind schedule" in it }
+        assertEquals(behind, warnings.size)
+        warnings.forEach { assertTrue(it, Regex("Behind schedule \\(₹[0-9,]+\\)").matches(it)) }
         assertFalse("Update available" in AppScreen.texts())
     }
 

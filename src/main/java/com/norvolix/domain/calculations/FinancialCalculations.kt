@@ -11,6 +11,7 @@ import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.util.Locale
 import kotlin.math.max
+import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
@@ -301,9 +302,9 @@ object FinancialCalculations {
         val today = LocalDate.now()
 
         val totalDays = max(1L, ChronoUnit.DAYS.between(start, target))
-        // Elapsed time is not capped at totalDays, so after the target date the expected amount
-        // exceeds the target.
-        val elapsed = max(0L, ChronoUnit.DAYS.between(start, today))
+        // Elapsed time is capped at totalDays, so after the target date the expected amount is the
+        // target itself.
+        val elapsed = min(totalDays, max(0L, ChronoUnit.DAYS.between(start, today)))
 
         val expectedAmount = targetAmount * (elapsed.toDouble() / totalDays.toDouble())
 

@@ -86,6 +86,10 @@ class FinancialCalculationsTest {
         assertEquals(PaceStatus("ahead", 6000.0, "Ahead schedule (₹6,000)"), pace(56000.0))
         assertEquals(PaceStatus("on_track", 4000.0, "On track"), pace(54000.0))
         assertEquals(PaceStatus("behind", -10000.0, "Behind schedule (₹10,000)"), pace(40000.0))
+        // Past the target date the plan expects the whole target: behind by what is missing.
+        assertEquals(PaceStatus("behind", -75000.0, "Behind schedule (₹75,000)"),
+            Calc.aheadBehindSchedule(140000.0, 65000.0, day(-400), day(-200)))
+        assertEquals("on_track", Calc.aheadBehindSchedule(140000.0, 140000.0, day(-400), day(-200)).status)
     }
 
     @Test
