@@ -712,10 +712,9 @@ fun UpdateDialog(
                         fontWeight = FontWeight.Bold
                     )
 
-                    // The from-version is written into this string. Only the to-version comes from
-                    // versionInfo.
+                    // The from-version is the installed one; the to-version comes from versionInfo.
                     Text(
-                        "v1.0.0 → v${versionInfo.versionName}",
+                        "v${installedVersionName(context)} → v${versionInfo.versionName}",
                         color = nestEmeraldLight,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.SemiBold

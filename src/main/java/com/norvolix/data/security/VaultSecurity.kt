@@ -1,5 +1,6 @@
 /*
- * Stores PINs as a salted SHA-256 hex digest, checked by rehashing with the stored salt. Seals
+ * Stores PINs as a hex key derived by PBKDF2 from the PIN and a random salt, checked by deriving
+ * it again with the stored salt. Seals
  * vault JSON with AES-GCM under a key derived from a password by PBKDF2. The encrypt and decrypt
  * methods must use the same iteration count, key length, tag length and field names, because the
  * envelope carries only the salt, IV and ciphertext as lowercase hex.
@@ -21,7 +22,7 @@ object VaultSecurity {
 
     /**
      * A null or blank salt gets a fresh 16-byte random salt (32 hex chars). Otherwise the given
-     * salt is reused, so verification reproduces the digest. Returns (hash, salt), and callers
+     * salt is reused, so verification reproduces the key. Returns (hash, salt), and callers
      * must keep both.
      */
     fun hashPin(pin: String, existingSalt: String? = null): Pair<String, String> {
@@ -33,10 +34,10 @@ object VaultSecurity {
             existingSalt
         }
 
-        val digest = MessageDigest.getInstance("SHA-256")
         // The PIN is trimmed, so "1234" and " 1234 " give the same hash.
-        val saltedPin = "$salt:${pin.trim()}"
-        val hashBytes = digest.digest(saltedPin.toByteArray(Charsets.UTF_8))
+        val factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+        val spec = PBEKeySpec(pin.trim().toCharArray(), salt.toByteArray(Charsets.UTF_8), 100_000, 256)
+        val hashBytes = factory.generateSecret(spec).encoded
         val hashString = bytesToHex(hashBytes)
 
         return Pair(hashString, salt)

@@ -20,6 +20,9 @@ class VaultSecurityTest {
         assertFalse(VaultSecurity.verifyPin("4321", hash, salt))
         assertFalse(VaultSecurity.verifyPin("1234", hash, VaultSecurity.hashPin("1234").second))
         assertEquals(hash, VaultSecurity.hashPin("1234 ", salt).first)
+        // PBKDF2-HMAC-SHA256, 100,000 rounds, as the vault key: each guess costs as much.
+        assertEquals("30fcd04f09604c7b4efff6964bfba48b1ff4b08def36ce664c63ecaada4851fc",
+            VaultSecurity.hashPin("1234", "0123456789abcdef0123456789abcdef").first)
     }
 
     @Test
