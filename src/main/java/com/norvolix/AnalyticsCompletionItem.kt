@@ -29,9 +29,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norvolix.domain.calculations.FinancialCalculations
-import com.norvolix.ui.theme.DarkCard as darkCard
-import com.norvolix.ui.theme.NestEmeraldLight as nestEmeraldLight
-import com.norvolix.ui.theme.TextDarkSecondary as textDarkSecondary
+import com.norvolix.ui.theme.DarkCard
+import com.norvolix.ui.theme.NestEmeraldLight
+import com.norvolix.ui.theme.TextDarkSecondary
 
 /**
  * Analytics list item showing the overall portfolio completion percentage,
@@ -45,11 +45,11 @@ internal fun LazyItemScope.AnalyticsCompletionItem(
 ) {
     Card(
         Modifier.fillMaxWidth(), RoundedCornerShape(18.dp),
-        CardDefaults.cardColors(containerColor = darkCard)
+        CardDefaults.cardColors(containerColor = DarkCard)
     ) {
         Column(Modifier.padding(16.dp)) {
             Text("PORTFOLIO COMPLETION", fontSize = 11.sp,
-                fontWeight = FontWeight.Bold, color = textDarkSecondary)
+                fontWeight = FontWeight.Bold, color = TextDarkSecondary)
             Spacer(Modifier.height(6.dp))
             // SpaceBetween pushes the percentage to the left edge and the totals to the right.
             // Bottom alignment keeps the smaller totals text level with the foot of the larger
@@ -60,7 +60,7 @@ internal fun LazyItemScope.AnalyticsCompletionItem(
                 verticalAlignment = Alignment.Bottom
             ) {
                 Text("$completionPct%", fontSize = 32.sp,
-                    fontWeight = FontWeight.Black, color = nestEmeraldLight)
+                    fontWeight = FontWeight.Black, color = NestEmeraldLight)
                 // The amounts read as saved over target, for example the formatted 45000 followed
                 // by a slash and the formatted 100000.
                 Text("${FinancialCalculations.formatINR(totalSaved)} / ${FinancialCalculations.formatINR(totalTarget)}",
@@ -72,7 +72,7 @@ internal fun LazyItemScope.AnalyticsCompletionItem(
             LinearProgressIndicator(
                 progress = { completionPct / 100f },
                 modifier = Modifier.fillMaxWidth().height(8.dp).clip(RoundedCornerShape(4.dp)),
-                color = nestEmeraldLight,
+                color = NestEmeraldLight,
                 trackColor = Color(0xFF27272A)
             )
         }

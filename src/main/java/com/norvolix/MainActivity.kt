@@ -76,12 +76,14 @@ import com.norvolix.domain.models.GoalType
 import com.norvolix.domain.models.Priority
 import com.norvolix.domain.updater.UpdateCheckResult
 import com.norvolix.domain.updater.UpdateManager
+import com.norvolix.ui.theme.AlertAmber
+import com.norvolix.ui.theme.DarkCard
+import com.norvolix.ui.theme.DarkSurface
+import com.norvolix.ui.theme.NestEmerald
+import com.norvolix.ui.theme.NestEmeraldLight
 import com.norvolix.ui.theme.NorvoLixTheme
-import com.norvolix.ui.theme.DarkCard as darkCard
-import com.norvolix.ui.theme.DarkSurface as darkSurface
-import com.norvolix.ui.theme.NestEmerald as nestEmerald
-import com.norvolix.ui.theme.NestEmeraldLight as nestEmeraldLight
-import com.norvolix.ui.theme.TextDarkSecondary as textDarkSecondary
+import com.norvolix.ui.theme.PureBlack
+import com.norvolix.ui.theme.TextDarkSecondary
 
 import kotlinx.coroutines.launch
 
@@ -683,7 +685,7 @@ fun UpdateDialog(
                 },
 
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = nestEmerald
+                    containerColor = NestEmerald
                 )
             ) {
                 Text("Update Now")
@@ -715,7 +717,7 @@ fun UpdateDialog(
                     // The from-version is the installed one; the to-version comes from versionInfo.
                     Text(
                         "v${installedVersionName(context)} → v${versionInfo.versionName}",
-                        color = nestEmeraldLight,
+                        color = NestEmeraldLight,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.SemiBold
                     )
@@ -742,7 +744,7 @@ fun UpdateDialog(
                 // Changelog
                 Text(
                     "What's New in this release:",
-                    color = textDarkSecondary,
+                    color = TextDarkSecondary,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -756,7 +758,7 @@ fun UpdateDialog(
                     ) {
                         Text(
                             "•",
-                            color = nestEmeraldLight,
+                            color = NestEmeraldLight,
                             fontSize = 12.sp
                         )
 
@@ -773,14 +775,14 @@ fun UpdateDialog(
                 // Fixed closing text, shown for every release whatever the changelog says.
                 Text(
                     "This update includes the latest security patches, biometric improvements, and financial engine enhancements.",
-                    color = textDarkSecondary,
+                    color = TextDarkSecondary,
                     fontSize = 11.sp
                 )
             }
         },
 
         shape = RoundedCornerShape(16.dp),
-        containerColor = darkCard
+        containerColor = DarkCard
     )
 }
 
@@ -797,7 +799,7 @@ fun BiometricLockScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color(0xFF000000)),
+            .background(PureBlack),
         contentAlignment = Alignment.Center
     ) {
         Column(
@@ -818,7 +820,7 @@ fun BiometricLockScreen(
 
             Text(
                 "Verify your biometric identity to access your private offline financial roadmap.",
-                color = textDarkSecondary,
+                color = TextDarkSecondary,
                 fontSize = 12.sp,
                 textAlign = TextAlign.Center,
                 modifier = Modifier.padding(horizontal = 16.dp)
@@ -830,7 +832,7 @@ fun BiometricLockScreen(
                 onClick = onRequestBiometric,
                 shape = RoundedCornerShape(14.dp),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = nestEmerald
+                    containerColor = NestEmerald
                 ),
                 modifier = Modifier.padding(top = 8.dp)
             ) {
@@ -875,7 +877,7 @@ fun MetricCard(
                 text = value,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Black,
-                color = nestEmeraldLight
+                color = NestEmeraldLight
             )
             Spacer(modifier = Modifier.height(2.dp))
             Text(
@@ -926,14 +928,14 @@ fun GoalCardItem(goal: Goal) {
                     Text(
                         text = "${goal.category} • ${goal.priority} Priority",
                         fontSize = 11.sp,
-                        color = textDarkSecondary
+                        color = TextDarkSecondary
                     )
                 }
                 Text(
                     text = FinancialCalculations.formatINR(goal.currentAmount),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Black,
-                    color = nestEmeraldLight
+                    color = NestEmeraldLight
                 )
             }
 
@@ -948,7 +950,7 @@ fun GoalCardItem(goal: Goal) {
                     .fillMaxWidth()
                     .height(6.dp)
                     .clip(RoundedCornerShape(3.dp)),
-                color = if (scheduledHealth.status == "behind") Color(0xFFF59E0B) else nestEmeraldLight,
+                color = if (scheduledHealth.status == "behind") AlertAmber else NestEmeraldLight,
                 trackColor = Color(0xFF27272A)
             )
 
@@ -962,7 +964,7 @@ fun GoalCardItem(goal: Goal) {
                 Text(
                     text = "Goal: ${FinancialCalculations.formatINR(goal.targetAmount)} ($progress%)",
                     fontSize = 11.sp,
-                    color = textDarkSecondary
+                    color = TextDarkSecondary
                 )
                 // Required monthly amount for this goal, formatted by formatINR, with the same
                 // amber-or-emerald choice as the bar.
@@ -970,7 +972,7 @@ fun GoalCardItem(goal: Goal) {
                     text = "${FinancialCalculations.formatINR(reqMonthly)}/mo needed",
                     fontSize = 11.sp,
                     fontWeight = FontWeight.SemiBold,
-                    color = if (scheduledHealth.status == "behind") Color(0xFFF59E0B) else nestEmeraldLight
+                    color = if (scheduledHealth.status == "behind") AlertAmber else NestEmeraldLight
                 )
             }
 
@@ -990,7 +992,7 @@ fun GoalCardItem(goal: Goal) {
                         text = scheduledHealth.label,
                         fontSize = 11.sp,
                         fontWeight = FontWeight.Medium,
-                        color = Color(0xFFF59E0B)
+                        color = AlertAmber
                     )
                     Text(
                         text = "Recalibrate Plan ⚡",
@@ -1034,7 +1036,7 @@ fun RDCalculatorDialog(onDismiss: () -> Unit) {
         title = { Text("🏦 Calculate Recurring Deposit") },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                Text("Quarterly Compounding Formula (Indian Banking Standard)", fontSize = 11.sp, color = textDarkSecondary)
+                Text("Quarterly Compounding Formula (Indian Banking Standard)", fontSize = 11.sp, color = TextDarkSecondary)
                 OutlinedTextField(
                     value = monthlyDeposit,
                     onValueChange = { monthlyDeposit = it },
@@ -1056,24 +1058,24 @@ fun RDCalculatorDialog(onDismiss: () -> Unit) {
 
                 Card(
                     modifier = Modifier.fillMaxWidth(),
-                    colors = CardDefaults.cardColors(containerColor = darkCard)
+                    colors = CardDefaults.cardColors(containerColor = DarkCard)
                 ) {
                     Column(modifier = Modifier.padding(12.dp)) {
                         // All three figures come from the same simulation object, so they always
                         // describe the same inputs.
                         Text("Maturity Value: ${FinancialCalculations.formatINR(simulation.maturityAmount)}", color = Color.White, fontWeight = FontWeight.Bold)
                         Text("Total Deposits: ${FinancialCalculations.formatINR(simulation.totalDeposited)}", color = Color.White, fontSize = 12.sp)
-                        Text("Interest Earned: +${FinancialCalculations.formatINR(simulation.totalInterestEarned)}", color = nestEmeraldLight, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+                        Text("Interest Earned: +${FinancialCalculations.formatINR(simulation.totalInterestEarned)}", color = NestEmeraldLight, fontSize = 12.sp, fontWeight = FontWeight.Bold)
                     }
                 }
             }
         },
         confirmButton = {
-            Button(onClick = onDismiss, colors = ButtonDefaults.buttonColors(containerColor = nestEmerald)) {
+            Button(onClick = onDismiss, colors = ButtonDefaults.buttonColors(containerColor = NestEmerald)) {
                 Text("Close")
             }
         },
-        containerColor = darkSurface
+        containerColor = DarkSurface
     )
 }
 
@@ -1091,7 +1093,7 @@ fun SalaryDayBatchDialog(goals: List<Goal>, onDismiss: () -> Unit) {
         title = { Text("🚀 Salary Day Execution Batch") },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text("1-Tap allocation across all active goals for this month's payday.", fontSize = 12.sp, color = textDarkSecondary)
+                Text("1-Tap allocation across all active goals for this month's payday.", fontSize = 12.sp, color = TextDarkSecondary)
                 // Every goal in the list gets a row, whatever its status, in list order.
                 goals.forEach { goal ->
                     val required = FinancialCalculations.requiredMonthly(goal.targetAmount, goal.currentAmount, goal.targetDate)
@@ -1101,20 +1103,20 @@ fun SalaryDayBatchDialog(goals: List<Goal>, onDismiss: () -> Unit) {
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(goal.name, fontSize = 13.sp, fontWeight = FontWeight.Bold)
-                        Text(FinancialCalculations.formatINR(required), color = nestEmeraldLight, fontSize = 13.sp)
+                        Text(FinancialCalculations.formatINR(required), color = NestEmeraldLight, fontSize = 13.sp)
                     }
                 }
             }
         },
         confirmButton = {
-            Button(onClick = onDismiss, colors = ButtonDefaults.buttonColors(containerColor = nestEmerald)) {
+            Button(onClick = onDismiss, colors = ButtonDefaults.buttonColors(containerColor = NestEmerald)) {
                 Text("Allocate ${FinancialCalculations.formatINR(totalRequired)}")
             }
         },
         dismissButton = {
             TextButton(onClick = onDismiss) { Text("Cancel") }
         },
-        containerColor = darkSurface
+        containerColor = DarkSurface
     )
 }
 
@@ -1134,7 +1136,7 @@ fun NorvoLixLogoIcon(
         modifier = modifier
             .size(iconSize)
             .clip(RoundedCornerShape(iconSize * 0.28f))
-            .background(Color(0xFF0D684C)),
+            .background(NestEmerald),
         contentAlignment = Alignment.Center
     ) {
         Canvas(modifier = Modifier.fillMaxSize()) {
