@@ -17,23 +17,23 @@ import com.norvolix.domain.updater.UpdateCheckResult
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 internal fun invokeMainActivityContent(
     paddingValues: PaddingValues,
-    items: List<*>,
-    firstAmount: Double,
-    secondAmount: Double,
+    goals: List<Goal>,
+    totalSavings: Double,
+    totalTarget: Double,
     updateResult: UpdateCheckResult,
-    flag: Boolean,
-    firstAction: () -> Unit,
-    secondAction: () -> Unit,
-    thirdAction: () -> Unit,
-    fourthAction: () -> Unit,
+    isUpdateDismissed: Boolean,
+    onViewUpdate: () -> Unit,
+    onDismissUpdate: () -> Unit,
+    onOpenRD: () -> Unit,
+    onOpenSalaryDay: () -> Unit,
     changedFlags: Int,
     defaultFlags: Int,
     composer: Composer,
     flags: Int
 ) {
     val content: @Composable () -> Unit = {
-        HomeScreen(paddingValues, items as List<Goal>, firstAmount, secondAmount, updateResult, flag,
-            firstAction, secondAction, thirdAction, fourthAction)
+        HomeScreen(paddingValues, goals, totalSavings, totalTarget, updateResult, isUpdateDismissed,
+            onViewUpdate, onDismissUpdate, onOpenRD, onOpenSalaryDay)
     }
     (content as (Composer, Int) -> Unit)(composer, flags)
 }

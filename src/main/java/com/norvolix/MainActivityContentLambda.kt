@@ -7,6 +7,7 @@ package com.norvolix
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
+import com.norvolix.domain.models.Goal
 import com.norvolix.domain.updater.UpdateCheckResult
 
 /**
@@ -14,21 +15,21 @@ import com.norvolix.domain.updater.UpdateCheckResult
  */
 class MainActivityContentLambda(
     val paddingValues: PaddingValues,
-    val items: List<*>,
-    val firstAmount: Double,
-    val secondAmount: Double,
+    val goals: List<Goal>,
+    val totalSavings: Double,
+    val totalTarget: Double,
     val updateResult: UpdateCheckResult,
-    val flag: Boolean,
-    val firstAction: () -> Unit,
-    val secondAction: () -> Unit,
-    val thirdAction: () -> Unit,
-    val fourthAction: () -> Unit,
+    val isUpdateDismissed: Boolean,
+    val onViewUpdate: () -> Unit,
+    val onDismissUpdate: () -> Unit,
+    val onOpenRD: () -> Unit,
+    val onOpenSalaryDay: () -> Unit,
     val changedFlags: Int,
     val defaultFlags: Int
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, flags: Int) {
         // The argument order must match invokeMainActivityContent's parameters, with the captured
         // flag pair placed before the composer and its flags.
-        invokeMainActivityContent(paddingValues, items, firstAmount, secondAmount, updateResult, flag, firstAction, secondAction, thirdAction, fourthAction, changedFlags, defaultFlags, composer, flags)
+        invokeMainActivityContent(paddingValues, goals, totalSavings, totalTarget, updateResult, isUpdateDismissed, onViewUpdate, onDismissUpdate, onOpenRD, onOpenSalaryDay, changedFlags, defaultFlags, composer, flags)
     }
 }
