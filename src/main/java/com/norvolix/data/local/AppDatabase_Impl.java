@@ -37,12 +37,12 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile GoalDao _goalDao;
     private volatile TransactionDao _transactionDao;
 
-    @Override // androidx.room.RoomDatabase
+    @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // RoomOpenHelper calls the delegate methods below as the file is created, migrated or
         // opened; the 1 given to Delegate is the schema version it reports.
         RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
-            @Override // androidx.room.RoomOpenHelper.Delegate
+            @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 // Every NOT NULL column here must also be marked notNull in onValidateSchema; in
                 // goals, only note, productUrl, recurringContribution and recurringFrequency may
@@ -62,7 +62,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a6668f05f24f86e394a622b2e0e46fd1')");
             }
 
-            @Override // androidx.room.RoomOpenHelper.Delegate
+            @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
                 // Runs when a destructive migration is chosen; once the tables are gone, each
                 // registered callback receives onDestructiveMigration with the same database
@@ -81,7 +81,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 }
             }
 
-            @Override // androidx.room.RoomOpenHelper.Delegate
+            @Override
             public void onCreate(SupportSQLiteDatabase db) {
                 // RoomOpenHelper calls this after createAllTables on a new file, so callbacks can
                 // seed data into tables that already exist.
@@ -93,7 +93,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 }
             }
 
-            @Override // androidx.room.RoomOpenHelper.Delegate
+            @Override
             public void onOpen(SupportSQLiteDatabase db) {
                 // mDatabase must be set and the invalidation tracker initialised before callbacks
                 // run, so a callback that queries or observes already sees a live, tracked
@@ -108,7 +108,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 }
             }
 
-            @Override // androidx.room.RoomOpenHelper.Delegate
+            @Override
             public void onPreMigrate(SupportSQLiteDatabase db) {
                 // Removes FTS sync triggers before any migration step; no FTS tables are declared
                 // here, so there are none of these triggers to remove.
@@ -116,11 +116,11 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             // Nothing to restore after migration, because no FTS tables or views are declared.
-            @Override // androidx.room.RoomOpenHelper.Delegate
+            @Override
             public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
-            @Override // androidx.room.RoomOpenHelper.Delegate
+            @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Each expected Column gives the name, SQL type, notNull flag and position in the
                 // primary key (1 for id, 0 for every other column); the map is keyed by column
@@ -218,7 +218,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         return _helper;
     }
 
-    @Override // androidx.room.RoomDatabase
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         // No FTS shadow tables or views exist, so both maps are empty and only the four real
         // tables are observed; a write to one of them notifies flows that listed that table, such
@@ -228,7 +228,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "goals", "transactions", "expenses", "budgets");
     }
 
-    @Override // androidx.room.RoomDatabase
+    @Override
     public void clearAllTables() {
         // Throws when called on the main thread, because the deletes, checkpoint and VACUUM below
         // block.
@@ -258,7 +258,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
     }
 
-    @Override // androidx.room.RoomDatabase
+    @Override
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Maps each DAO interface to the converter classes its implementation needs;
         // ExpenseDao_Impl reports an empty list.
@@ -270,7 +270,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         return _typeConvertersMap;
     }
 
-    @Override // androidx.room.RoomDatabase
+    @Override
     public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // No auto-migration specs or auto-migrations are declared, so both collections come back
         // empty.
@@ -278,15 +278,14 @@ public final class AppDatabase_Impl extends AppDatabase {
         return _autoMigrationSpecsSet;
     }
 
-    @Override // androidx.room.RoomDatabase
+    @Override
     public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         List<Migration> _autoMigrations = new ArrayList<>();
         return _autoMigrations;
     }
 
-    @Override // com.norvolix.data.local.AppDatabase
+    @Override
     public GoalDao goalDao() {
-        GoalDao goalDao;
         // The fast path reads the volatile field without locking; only the first callers enter the
         // synchronized block, where the null check is repeated so two threads cannot each build a
         // GoalDao_Impl.
@@ -297,14 +296,12 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this._goalDao == null) {
                 this._goalDao = new GoalDao_Impl(this);
             }
-            goalDao = this._goalDao;
+            return this._goalDao;
         }
-        return goalDao;
     }
 
-    @Override // com.norvolix.data.local.AppDatabase
+    @Override
     public TransactionDao transactionDao() {
-        TransactionDao transactionDao;
         // Same double-checked locking as goalDao(), using _transactionDao and the same monitor.
         if (this._transactionDao != null) {
             return this._transactionDao;
@@ -313,14 +310,12 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this._transactionDao == null) {
                 this._transactionDao = new TransactionDao_Impl(this);
             }
-            transactionDao = this._transactionDao;
+            return this._transactionDao;
         }
-        return transactionDao;
     }
 
-    @Override // com.norvolix.data.local.AppDatabase
+    @Override
     public ExpenseDao expenseDao() {
-        ExpenseDao expenseDao;
         // Same pattern for _expenseDao; because all four getters lock on this, a first call to one
         // briefly blocks the first call to another.
         if (this._expenseDao != null) {
@@ -330,14 +325,12 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this._expenseDao == null) {
                 this._expenseDao = new ExpenseDao_Impl(this);
             }
-            expenseDao = this._expenseDao;
+            return this._expenseDao;
         }
-        return expenseDao;
     }
 
-    @Override // com.norvolix.data.local.AppDatabase
+    @Override
     public BudgetDao budgetDao() {
-        BudgetDao budgetDao;
         // Same pattern for _budgetDao; after the first call, this getter returns without taking
         // the lock.
         if (this._budgetDao != null) {
@@ -347,8 +340,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this._budgetDao == null) {
                 this._budgetDao = new BudgetDao_Impl(this);
             }
-            budgetDao = this._budgetDao;
+            return this._budgetDao;
         }
-        return budgetDao;
     }
 }

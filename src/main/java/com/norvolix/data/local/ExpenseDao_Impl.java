@@ -40,14 +40,14 @@ public final class ExpenseDao_Impl implements ExpenseDao {
     public ExpenseDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfExpenseEntity = new EntityInsertionAdapter<ExpenseEntity>(__db) {
-            @Override // androidx.room.SharedSQLiteStatement
+            @Override
             protected String createQuery() {
                 // OR REPLACE means that inserting an expense whose id already exists overwrites
                 // that row instead of failing, so this insert also acts as an update.
                 return "INSERT OR REPLACE INTO `expenses` (`id`,`description`,`amount`,`category`,`date`,`isRecurring`,`createdAt`) VALUES (?,?,?,?,?,?,?)";
             }
 
-            @Override // androidx.room.EntityInsertionAdapter
+            @Override
             protected void bind(SupportSQLiteStatement statement, ExpenseEntity value) {
                 statement.bindString(1, value.getId());
                 statement.bindString(2, value.getDescription());
@@ -60,19 +60,19 @@ public final class ExpenseDao_Impl implements ExpenseDao {
             }
         };
         this.__preparedStmtOfDeleteExpense = new SharedSQLiteStatement(__db) {
-            @Override // androidx.room.SharedSQLiteStatement
+            @Override
             public String createQuery() {
                 return "DELETE FROM expenses WHERE id = ?";
             }
         };
     }
 
-    @Override // com.norvolix.data.local.ExpenseDao
+    @Override
     public Object insertExpense(final ExpenseEntity expense, Continuation<? super Unit> $completion) {
         // The true flag makes Room run the callable in its transaction context, off the calling
         // thread, while the caller suspends until it finishes.
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
-            @Override // java.util.concurrent.Callable
+            @Override
             public Unit call() throws Exception {
                 // The insert is committed only if it returns normally; an exception skips
                 // setTransactionSuccessful, and endTransaction rolls it back.
@@ -88,10 +88,10 @@ public final class ExpenseDao_Impl implements ExpenseDao {
         }, $completion);
     }
 
-    @Override // com.norvolix.data.local.ExpenseDao
+    @Override
     public Object deleteExpense(final String id, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
-            @Override // java.util.concurrent.Callable
+            @Override
             public Unit call() throws Exception {
                 // The statement is acquired and bound before the transaction begins; the outer
                 // finally returns it for reuse even if the delete throws.
@@ -115,7 +115,7 @@ public final class ExpenseDao_Impl implements ExpenseDao {
         }, $completion);
     }
 
-    @Override // com.norvolix.data.local.ExpenseDao
+    @Override
     public Flow<List<ExpenseEntity>> getAllExpensesFlow() {
         // The query is built once per call and reused on every rerun of the flow; date is TEXT, so
         // rows are ordered by string comparison rather than by calendar value.
@@ -123,7 +123,7 @@ public final class ExpenseDao_Impl implements ExpenseDao {
         // false runs the query without a transaction; listing only expenses means writes to the
         // other tables never make this flow emit.
         return CoroutinesRoom.createFlow(this.__db, false, new String[]{"expenses"}, new Callable<List<ExpenseEntity>>() {
-            @Override // java.util.concurrent.Callable
+            @Override
             public List<ExpenseEntity> call() throws Exception {
                 // Column indices are looked up by name on each run; a missing column throws
                 // instead of reading the wrong field.

@@ -36,12 +36,12 @@ public final class TransactionDao_Impl implements TransactionDao {
     public TransactionDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfTransactionEntity = new EntityInsertionAdapter<TransactionEntity>(__db) {
-            @Override // androidx.room.SharedSQLiteStatement
+            @Override
             protected String createQuery() {
                 return "INSERT OR REPLACE INTO `transactions` (`id`,`goalId`,`type`,`amount`,`note`,`date`,`createdAt`) VALUES (?,?,?,?,?,?,?)";
             }
 
-            @Override // androidx.room.EntityInsertionAdapter
+            @Override
             protected void bind(SupportSQLiteStatement statement, TransactionEntity value) {
                 statement.bindString(1, value.getId());
                 statement.bindString(2, value.getGoalId());
@@ -53,23 +53,23 @@ public final class TransactionDao_Impl implements TransactionDao {
             }
         };
         this.__preparedStmtOfDeleteTransactionsForGoal = new SharedSQLiteStatement(__db) {
-            @Override // androidx.room.SharedSQLiteStatement
+            @Override
             public String createQuery() {
                 return "DELETE FROM transactions WHERE goalId = ?";
             }
         };
         this.__preparedStmtOfDeleteAllTransactions = new SharedSQLiteStatement(__db) {
-            @Override // androidx.room.SharedSQLiteStatement
+            @Override
             public String createQuery() {
                 return "DELETE FROM transactions";
             }
         };
     }
 
-    @Override // com.norvolix.data.local.TransactionDao
+    @Override
     public Object insertTransaction(final TransactionEntity transaction, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
-            @Override // java.util.concurrent.Callable
+            @Override
             public Unit call() throws Exception {
                 TransactionDao_Impl.this.__db.beginTransaction();
                 try {
@@ -83,12 +83,12 @@ public final class TransactionDao_Impl implements TransactionDao {
         }, $completion);
     }
 
-    @Override // com.norvolix.data.local.TransactionDao
+    @Override
     public Object deleteTransactionsForGoal(final String goalId, Continuation<? super Unit> $completion) {
         return executeDelete(this.__preparedStmtOfDeleteTransactionsForGoal, goalId, $completion);
     }
 
-    @Override // com.norvolix.data.local.TransactionDao
+    @Override
     public Object deleteAllTransactions(Continuation<? super Unit> $completion) {
         return executeDelete(this.__preparedStmtOfDeleteAllTransactions, null, $completion);
     }
@@ -99,7 +99,7 @@ public final class TransactionDao_Impl implements TransactionDao {
      */
     private Object executeDelete(final SharedSQLiteStatement statement, final String goalId, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
-            @Override // java.util.concurrent.Callable
+            @Override
             public Unit call() throws Exception {
                 SupportSQLiteStatement _stmt = statement.acquire();
                 if (goalId != null) {
@@ -121,14 +121,14 @@ public final class TransactionDao_Impl implements TransactionDao {
         }, $completion);
     }
 
-    @Override // com.norvolix.data.local.TransactionDao
+    @Override
     public Flow<List<TransactionEntity>> getTransactionsForGoal(final String goalId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM transactions WHERE goalId = ? ORDER BY date DESC", 1);
         _statement.bindString(1, goalId);
         return queryFlow(_statement);
     }
 
-    @Override // com.norvolix.data.local.TransactionDao
+    @Override
     public Flow<List<TransactionEntity>> getAllTransactionsFlow() {
         return queryFlow(RoomSQLiteQuery.acquire("SELECT * FROM transactions ORDER BY date DESC", 0));
     }
@@ -138,7 +138,7 @@ public final class TransactionDao_Impl implements TransactionDao {
      */
     private Flow<List<TransactionEntity>> queryFlow(final RoomSQLiteQuery _statement) {
         return CoroutinesRoom.createFlow(this.__db, false, new String[]{"transactions"}, new Callable<List<TransactionEntity>>() {
-            @Override // java.util.concurrent.Callable
+            @Override
             public List<TransactionEntity> call() throws Exception {
                 Cursor _cursor = DBUtil.query(TransactionDao_Impl.this.__db, _statement, false, null);
                 try {
