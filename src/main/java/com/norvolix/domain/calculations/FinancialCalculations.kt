@@ -36,20 +36,19 @@ object FinancialCalculations {
     ): RDResult {
         val deposit = max(0.0, monthlyDeposit)
         val ratePct = max(0.0, annualInterestRate)
-        val months = tenureMonths
-        val tenureYears = months.toDouble() / 12.0
+        val tenureYears = tenureMonths.toDouble() / 12.0
 
-        val totalDepositedExact = deposit * months
+        val totalDepositedExact = deposit * tenureMonths
         // A zero deposit or non-positive tenure returns the raw rate with all amounts zero.
-        if (deposit <= 0.0 || months <= 0) {
-            return RDResult(deposit, annualInterestRate, months, 0.0, 0.0, 0.0, 0.0)
+        if (deposit <= 0.0 || tenureMonths <= 0) {
+            return RDResult(deposit, annualInterestRate, tenureMonths, 0.0, 0.0, 0.0, 0.0)
         }
 
         if (ratePct <= 0.0) {
             return RDResult(
                 monthlyDeposit = deposit,
                 annualInterestRate = 0.0,
-                tenureMonths = months,
+                tenureMonths = tenureMonths,
                 totalDeposited = totalDepositedExact,
                 maturityAmount = totalDepositedExact,
                 totalInterestEarned = 0.0,
@@ -62,11 +61,11 @@ object FinancialCalculations {
         // sums the deposits at a one-month rate. For example, 1,000 a month at 8% for 12 months
         // gives r = 0.02 and a maturity of about 12,529.
         val maturityAmountExact = ((1.0 + ratePeriodic).pow(4.0 * tenureYears) - 1.0) / (1.0 - (1.0 + ratePeriodic).pow(-1.0 / 3.0)) * deposit
-        val maturityOpt = maturityAmountExact.roundToLong().toDouble()
-        val totalInterestEarned = maxOf(0.0, maturityOpt - totalDepositedExact)
+        val maturityRounded = maturityAmountExact.roundToLong().toDouble()
+        val totalInterestEarned = maxOf(0.0, maturityRounded - totalDepositedExact)
         // The return percentage uses the unclamped interest difference
         val effectiveReturnPct = if (totalDepositedExact > 0.0 && tenureYears > 0.0) {
-            ((maturityOpt - totalDepositedExact) / totalDepositedExact / tenureYears) * 100.0
+            ((maturityRounded - totalDepositedExact) / totalDepositedExact / tenureYears) * 100.0
         } else {
             0.0
         }
@@ -74,9 +73,9 @@ object FinancialCalculations {
         return RDResult(
             monthlyDeposit = deposit,
             annualInterestRate = annualInterestRate,
-            tenureMonths = months,
+            tenureMonths = tenureMonths,
             totalDeposited = totalDepositedExact,
-            maturityAmount = maturityOpt,
+            maturityAmount = maturityRounded,
             totalInterestEarned = totalInterestEarned,
             effectiveReturnPct = (effectiveReturnPct * 100.0).roundToInt() / 100.0
         )
@@ -102,14 +101,14 @@ object FinancialCalculations {
         // For example, 100,000 at 8% for 1 year gives 1.02^4 = 1.08243216, so the maturity is
         // 108,243 and the interest is 8,243.
         val maturityExact = p * (1.0 + quarterlyRate).pow(nQuarters)
-        val maturityOpt = maturityExact.roundToLong().toDouble()
-        val totalInterestEarned = max(0.0, maturityOpt - p)
+        val maturityRounded = maturityExact.roundToLong().toDouble()
+        val totalInterestEarned = max(0.0, maturityRounded - p)
 
         return FDResult(
             principal = p,
             annualInterestRate = rate,
             tenureYears = years,
-            maturityAmount = maturityOpt,
+            maturityAmount = maturityRounded,
             totalInterestEarned = totalInterestEarned
         )
     }
@@ -119,13 +118,12 @@ object FinancialCalculations {
         annualInterestRate: Double,
         tenureMonths: Int
     ): EMIResult {
-        val p = max(0.0, principal)
+        val loanAmount = max(0.0, principal)
         val ratePct = max(0.0, annualInterestRate)
         // A tenure of zero or less is treated as one month.
         val n = max(1, tenureMonths)
 
         val rMonthly = ratePct / 12.0 / 100.0
-        val loanAmount = p
 
         if (loanAmount <= 0.0) {
             return EMIResult(0.0, 0.0, 0.0, 0.0)
@@ -142,14 +140,14 @@ object FinancialCalculations {
         // Standard amortizing EMI. For example, 100,000 at 12% for 12 months gives factor 1.01^12
         // ≈ 1.126825 and an EMI of 8,885.
         val monthlyEmiExact = (loanAmount * rMonthly * factor) / (factor - 1.0)
-        val monthlyEmiOpt = monthlyEmiExact.roundToLong().toDouble()
+        val monthlyEmiRounded = monthlyEmiExact.roundToLong().toDouble()
 
         // Totals come from the rounded EMI: 8,885 × 12 = 106,620, so the interest is 6,620.
-        val totalPaymentExact = monthlyEmiOpt * n
+        val totalPaymentExact = monthlyEmiRounded * n
         val totalInterestExact = maxOf(0.0, totalPaymentExact - loanAmount)
 
         return EMIResult(
-            monthlyEmi = monthlyEmiOpt,
+            monthlyEmi = monthlyEmiRounded,
             totalPayment = totalPaymentExact.roundToLong().toDouble(),
             totalInterest = totalInterestExact,
             loanAmount = loanAmount
@@ -163,10 +161,9 @@ object FinancialCalculations {
     ): SIPResult {
         val m = max(0.0, monthlyInvestment)
         val annualRate = max(0.0, annualReturnRate)
-        val years = durationYears
         // At least one month even when durationYears is 0, but the result still echoes the raw
         // durationYears.
-        val totalMonths = max(1, years * 12)
+        val totalMonths = max(1, durationYears * 12)
 
         val i = (annualRate / 12.0) / 100.0
         val investedExact = m * totalMonths
@@ -215,10 +212,10 @@ object FinancialCalculations {
         // For example, 100,000 at 6% for 10 years becomes 179,085, a loss of 79,085. The real
         // value is 56%.
         val futureCostExact = cost * (1.0 + rate / 100.0).pow(period)
-        val futureCostOpt = futureCostExact.roundToLong().toDouble()
-        val purchasingPowerLoss = max(0.0, futureCostOpt - cost)
-        val realValuePercentage = if (futureCostOpt > 0.0) {
-            ((cost / futureCostOpt) * 100.0).roundToInt()
+        val futureCostRounded = futureCostExact.roundToLong().toDouble()
+        val purchasingPowerLoss = max(0.0, futureCostRounded - cost)
+        val realValuePercentage = if (futureCostRounded > 0.0) {
+            ((cost / futureCostRounded) * 100.0).roundToInt()
         } else {
             100
         }
@@ -227,7 +224,7 @@ object FinancialCalculations {
             currentCost = cost,
             annualInflationRate = rate,
             years = period,
-            futureCostRequired = futureCostOpt,
+            futureCostRequired = futureCostRounded,
             purchasingPowerLoss = purchasingPowerLoss,
             realValuePercentage = realValuePercentage
         )
